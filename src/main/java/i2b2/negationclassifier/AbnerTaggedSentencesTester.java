@@ -219,7 +219,8 @@ public class AbnerTaggedSentencesTester {
 
     /**
      * Counts left boundaries (beginningTag) and right boundaries (a scope tag followed by O,
-     * B-Comma or B-Dot) per position. A test boundary where gold has none is counted nowhere.
+     * B-Comma, B-Dot or the end of the sentence) per position. A test boundary where gold has
+     * none is counted nowhere.
      */
     public void compareAnnotationsScope(String gold, String test) {
         String[] goldElements = gold.split(" +");
@@ -234,21 +235,17 @@ public class AbnerTaggedSentencesTester {
         boolean scopeLeftPresent = false;
         boolean scopeRightPresent = false;
         int numElements = goldElements.length > testElements.length ? testElements.length : goldElements.length;
-        // Stops one short because each step reads element i+1. A scope running to the last token
-        // therefore never records a right boundary. For example, tags [beginningTag,
-        // intermediateTag, O] give a left boundary at 0 and a right one at 1, but [beginningTag,
-        // intermediateTag] give only the left.
-        for (int i = 0; i < (numElements - 1); i++) {
+        // The end of the sentence counts as an O element after the last one, so tags
+        // [beginningTag, intermediateTag] give a left boundary at 0 and a right one at 1.
+        for (int i = 0; i < numElements; i++) {
             String goldElement = goldElements[i];
             String goldElementTag = getElementTag(goldElement);
 
             String testElement = testElements[i];
             String testElementTag = getElementTag(testElement);
 
-            String goldElementFollowing = goldElements[i + 1];
-            String goldElementTagFollowing = getElementTag(goldElementFollowing);
-            String testElementFollowing = testElements[i + 1];
-            String testElementTagFollowing = getElementTag(testElementFollowing);
+            String goldElementTagFollowing = i + 1 < goldElements.length ? getElementTag(goldElements[i + 1]) : "O";
+            String testElementTagFollowing = i + 1 < testElements.length ? getElementTag(testElements[i + 1]) : "O";
             if (beginningTag.equalsIgnoreCase(goldElementTag)) {
                 scopeLeftPresent = true;
                 if (beginningTag.equalsIgnoreCase(testElementTag)) {
@@ -272,7 +269,7 @@ public class AbnerTaggedSentencesTester {
                 }
             }
         }
-        // A single-element or empty sentence skips the loop and counts as absent on both sides.
+        // A sentence without a gold boundary on a side counts as absent on that side.
         if (!scopeLeftPresent) {
             int f = frequencies.get(SCOPE_ABSENT_LEFT);
             frequencies.put(SCOPE_ABSENT_LEFT, f + 1);

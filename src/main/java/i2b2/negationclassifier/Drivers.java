@@ -276,13 +276,13 @@ public class Drivers {
 	 */
 	public static void createAllSentencePosTaggedTrainingData(String type, MarkupType markupType) {
 		boolean replaceCueWords = false;
-		// The cue model and output paths are the negation ones whatever type is passed. This run
-		// therefore overwrites the files that createHalfSplitPosTaggedTrainingData writes for
-		// negation.
+		// The cue model and output paths are chosen by type, as in createHalfSplitPosTaggedTrainingData.
+		boolean negation = type.equalsIgnoreCase("negation");
 		PosTaggedTrainingDataWriter tdc = new PosTaggedTrainingDataWriter(
 				type, 
 				markupType, 
-				"D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/crfs/crf_cue_negation_trained_model", 
+				negation ? "D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/crfs/crf_cue_negation_trained_model"
+						: "D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/speculation/speculation_cue_speculation_trained_model", 
 				"B-C", 
 				"I-C", 
 				ModelType.CRF,
@@ -298,8 +298,10 @@ public class Drivers {
 		tdc.setOtherTag("O");
 
 		tdc.writeTrainingAndTestingData(
-				"D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/crfs/crf_pos_scope_negation_training.csv",			
-				"D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/crfs/crf_pos_scope_negation_testing.csv",
+				negation ? "D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/crfs/crf_pos_scope_negation_training.csv"
+						: "D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/speculation/speculation_pos_scope_training.csv",			
+				negation ? "D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/crfs/crf_pos_scope_negation_testing.csv"
+						: "D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/speculation/speculation_pos_scope_testing.csv",
 				true);			
 	}
 
@@ -477,8 +479,19 @@ public class Drivers {
 	 * Run POS-tagged sentence writer.
 	 */
 	public static void writePosTaggedSentences() {
-		// Only the constructor is called, and the instance is discarded.
-		new TagAndStorePosSentences();
+		TagAndStorePosSentences posSentencesWriter = new TagAndStorePosSentences();
+		posSentencesWriter.writeSentences(
+				"D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/abstracts.xml",
+				"D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/abstracts_pos.csv",
+				Constants.POS_GRAMMER_LOCATION);
+		posSentencesWriter.writeSentences(
+				"D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/full_papers.xml",
+				"D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/full_papers_pos.csv",
+				Constants.POS_GRAMMER_LOCATION);
+		posSentencesWriter.writeSentences(
+				"D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/out.xml",
+				"D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/out_pos.csv",
+				Constants.POS_GRAMMER_LOCATION);
 	}
 	
 	/**
@@ -486,11 +499,9 @@ public class Drivers {
 	 * @param args not used
 	 */
 	public static void main(String args[]) {
-		// Creating data must come before training, which reads the files this call writes.
-		createAllSentencesNegationScopeTrainingData(false, false);
-		// Both negation scope creators write the same two files, so this step trains and tests on
-		// whatever split the last create call produced. Here that is the all-sentences data from
-		// the line above.
+		// Creating data must come before training, which reads the files this call writes. The
+		// half split trains on one half of the sentences and tests on the other.
+		createHalfSplitNegationScopeTrainingData(false, false);
 		trainAndTestHalfCrfScopeNegation();
 	}
 }

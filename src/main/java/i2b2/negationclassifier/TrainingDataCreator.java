@@ -4,6 +4,7 @@ import com.csvreader.CsvWriter;
 
 import generalutils.Normalizer;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Collections;
@@ -100,7 +101,8 @@ public class TrainingDataCreator
             parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
             parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            parser.parse(fileToRead);
+            // The path is read from the working folder, like the CsvWriter's.
+            parser.parse(new File(fileToRead).toURI().toString());
 
             Document document = parser.getDocument();
 
@@ -151,8 +153,9 @@ public class TrainingDataCreator
     }
     
     /**
-     * Returns the node itself if it is a cue, else the first cue found depth-first under an xcope.
-     * Other elements and text nodes give null, so cues under them are not seen.
+     * Returns the node itself if it is a cue, else a negation cue found depth-first under an
+     * xcope, or the first cue there when it holds none. Other elements and text nodes give null,
+     * so cues under them are not seen.
      */
     private Node getCueNode(Node node)
     {
@@ -164,17 +167,19 @@ public class TrainingDataCreator
         else if (nodeName.equalsIgnoreCase("xcope"))
         {
             NodeList nodeChildren = node.getChildNodes();
+            Node foundCueNode = null;
             for (int i = 0; i < nodeChildren.getLength(); i++)
             {
                 Node nodeChild = nodeChildren.item(i);
                 Node cueNode = getCueNode(nodeChild);
-                if (cueNode != null)
+                // A negation cue anywhere in the xcope takes the place of an earlier cue.
+                if (cueNode != null && (foundCueNode == null
+                        || cueNode.getAttributes().getNamedItem("type").getTextContent().equalsIgnoreCase("negation")))
                 {
-                    // Only the first cue in an xcope is returned, so a later negation cue in the
-                    // same xcope is missed.
-                    return cueNode;
+                    foundCueNode = cueNode;
                 }
             }
+            return foundCueNode;
         }
 		
         return null;

@@ -4,6 +4,8 @@ import edu.stanford.nlp.parser.lexparser.LexicalizedParser;
 import edu.stanford.nlp.tagger.maxent.MaxentTagger;
 import edu.stanford.nlp.trees.Tree;
 
+import i2b2.negationclassifier.Constants;
+
 import java.util.LinkedList;
 import java.util.List;
 import java.util.logging.Level;
@@ -52,6 +54,9 @@ public class LeafPosTagger {
     }
 
     public List<String> getOnlyWords(String text) {
+        if (parser == null) {
+            parser = new LexicalizedParser(Constants.PARSER_GRAMMER_LOCATION);
+        }
         Tree tree = parser.apply(text);
         List<String> words = new LinkedList<String>();
         for (Tree node : tree.getLeaves()) {

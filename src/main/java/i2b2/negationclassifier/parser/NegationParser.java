@@ -68,7 +68,8 @@ public class NegationParser {
             currentIndex = 0;
             Tree parse = parser.apply(sentenceText);
             System.out.println("Penn style tree:\n" + parse.pennString());
-            System.out.println(processTree(parse, ""));
+            returnString = processTree(parse, "");
+            System.out.println(returnString);
         } catch (SAXException ex) {
             Logger.getLogger(NegationParser.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
