@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 public class GenNegEx {
 
@@ -21,26 +22,26 @@ public class GenNegEx {
      * [PSEU] or [CONJ]. Returns the sentence, a tab, and "negated", "possible" or "affirmed".
      */
     public String negCheck(String sentence, String phrase, ArrayList rules, boolean negatePossible) {
-        List<String[]> triggers = new ArrayList<String[]>();
+        // Each trigger's words, with its kind.
+        List<Map.Entry<String[], String>> triggers = new ArrayList<Map.Entry<String[], String>>();
         for (Object rule : rules) {
             String[] fields = rule.toString().split("\t+");
-            if (fields.length >= 2) {
-                triggers.add(new String[] {fields[0], fields[fields.length - 1].trim()});
+            if (fields.length >= 2 && words(fields[0]).length > 0) {
+                triggers.add(Map.entry(words(fields[0]), fields[fields.length - 1].trim()));
             }
         }
         // Longest trigger first, so "no evidence of" is found before "no".
-        triggers.sort(Comparator.comparingInt((String[] t) -> words(t[0]).length).reversed());
+        triggers.sort(Comparator.comparingInt((Map.Entry<String[], String> t) -> t.getKey().length).reversed());
 
         String[] words = words(sentence);
         String[] phraseWords = words(phrase);
         String[] kinds = new String[words.length];
         for (int i = 0; i < words.length;) {
             int matched = 0;
-            for (String[] trigger : triggers) {
-                String[] triggerWords = words(trigger[0]);
-                if (triggerWords.length > 0 && startsAt(words, triggerWords, i)) {
-                    Arrays.fill(kinds, i, i + triggerWords.length, trigger[1]);
-                    matched = triggerWords.length;
+            for (Map.Entry<String[], String> trigger : triggers) {
+                if (startsAt(words, trigger.getKey(), i)) {
+                    Arrays.fill(kinds, i, i + trigger.getKey().length, trigger.getValue());
+                    matched = trigger.getKey().length;
                     break;
                 }
             }
