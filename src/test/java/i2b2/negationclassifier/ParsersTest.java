@@ -21,7 +21,7 @@ public class ParsersTest {
     public void negationParserKeepsTheCueWordAndLabelsTheRest() {
         String returned = new NegationParser().parseSentence("No evidence of pneumonia .",
                 "<sentence id=\"S1\"><xcope id=\"X1\"><cue type=\"negation\" ref=\"X1\">No</cue> evidence of pneumonia</xcope> .</sentence>");
-        assertEquals(Arrays.asList("No)", "NN", "PP", "."), Arrays.asList(returned.trim().split(" +")));
+        assertEquals(Arrays.asList("No", "NN", "PP", "."), Arrays.asList(returned.trim().split(" +")));
     }
 
     @Test

@@ -123,9 +123,13 @@ public class NegationParser {
     }
 
     private String getWord(Tree node) {
-        // Takes the last token of the bracketed string, so closing brackets stay attached.
-        String[] elements = node.toString().split(" +");
-        return elements[elements.length - 1];
+        // The one leaf that getNumWords counts as a word, without brackets.
+        for (Tree leaf : node.getLeaves()) {
+            if (letterPattern.matcher(leaf.nodeString()).find()) {
+                return leaf.nodeString();
+            }
+        }
+        return "";
     }
 
     /**
