@@ -26,8 +26,9 @@ public class GenNegEx {
         List<Map.Entry<String[], String>> triggers = new ArrayList<Map.Entry<String[], String>>();
         for (Object rule : rules) {
             String[] fields = rule.toString().split("\t+");
-            if (fields.length >= 2 && words(fields[0]).length > 0) {
-                triggers.add(Map.entry(words(fields[0]), fields[fields.length - 1].trim()));
+            String[] triggerWords = words(fields[0]);
+            if (fields.length >= 2 && triggerWords.length > 0) {
+                triggers.add(Map.entry(triggerWords, fields[fields.length - 1].trim()));
             }
         }
         // Longest trigger first, so "no evidence of" is found before "no".
