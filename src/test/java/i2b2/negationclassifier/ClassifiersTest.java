@@ -87,5 +87,7 @@ public class ClassifiersTest {
                 ModelType.CRF, Constants.POS_GRAMMER_LOCATION, false);
         assertEquals("negative", pos.classify(sentence("No evidence of pneumonia.", "pneumonia")));
         assertEquals("positive", pos.classify(sentence("No pleural effusion, mild cardiomegaly.", "cardiomegaly")));
+        // The POS tagger splits "cannot" in two, so POS and cue tokens do not line up.
+        assertEquals("positive", pos.classify(sentence("Pneumonia cannot be excluded.", "pneumonia")));
     }
 }

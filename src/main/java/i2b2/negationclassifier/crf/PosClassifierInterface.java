@@ -36,7 +36,8 @@ public class PosClassifierInterface extends I2B2Classifier {
         String punctuationSeparated = CRFTrainingDataCreator.splitTermsByPunctuation(text);
         String posAndCueMarked = this.textConvertor.convertTextToPosAndCue(punctuationSeparated, true);
         String taggedText = this.tagger.tagABNER(posAndCueMarked).trim();
-        String[] taggedTextTokens = taggedText.split(" +");
+        // An empty line, as from a failed conversion, has no tokens.
+        String[] taggedTextTokens = taggedText.isEmpty() ? new String[0] : taggedText.split(" +");
         String[] originalTextToken = punctuationSeparated.split(" +");
         //tagged tokens line up by position with the original words
         int smaller = Math.min(taggedTextTokens.length, originalTextToken.length);

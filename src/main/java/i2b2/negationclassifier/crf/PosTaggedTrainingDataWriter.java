@@ -75,8 +75,8 @@ public class PosTaggedTrainingDataWriter extends CRFTrainingDataCreator
 
     /**
      * Tags one text with POS and predicted cues and returns only the predicted-cue line. The cue
-     * text is passed as both sure and predicted, so both outputs match anyway. Returns a null
-     * element's exception if the merge fails, since merged is then empty.
+     * text is passed as both sure and predicted, so both outputs match anyway. Returns an empty
+     * line if the merge fails, which the merge has logged.
      */
     public String convertTextToPosAndCue(String text, boolean punctuationSplit)
     {
@@ -102,7 +102,7 @@ public class PosTaggedTrainingDataWriter extends CRFTrainingDataCreator
             cueText = cueTaggerBaseline.tagSentenceCue(punctuationSeparatedText);
         }
         String[] merged = getPosAndCueMarkedText(posText, cueText, cueText, replaceCueWords);
-        return merged[1];
+        return merged.length == 0 ? "" : merged[1];
 
     }
 
