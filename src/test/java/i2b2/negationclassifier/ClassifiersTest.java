@@ -2,6 +2,7 @@ package i2b2.negationclassifier;
 
 import static i2b2.negationclassifier.DataFolder.BIOSCOPE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import i2b2.negationclassifier.baseline.BaselineClassifierInterface;
 import i2b2.negationclassifier.baseline.CueWordDictionary;
@@ -12,6 +13,9 @@ import i2b2.negationclassifier.crf.PosClassifierInterface;
 import i2b2.negationclassifier.crf.PosTaggedTrainingDataWriter.ModelType;
 import i2b2.negationclassifier.negex.NegExInterface;
 import i2b2.negationclassifier.structure.Sentence;
+
+import java.io.File;
+import java.io.UncheckedIOException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +62,15 @@ public class ClassifiersTest {
         assertEquals("positive", negEx.classify(sentence("No increase in pain.", "pain")));
         assertEquals("positive", negEx.classify(sentence("No fever but pneumonia.", "pneumonia")));
         assertEquals("positive", negEx.classify(sentence("Possible pneumonia.", "pneumonia")));
+        // Without its trigger list it fails when built, not silently at each sentence.
+        File triggers = new File(Constants.WENDY_CHAPMAN_RULES);
+        File away = new File(Constants.WENDY_CHAPMAN_RULES + ".away");
+        triggers.renameTo(away);
+        try {
+            assertThrows(UncheckedIOException.class, NegExInterface::new);
+        } finally {
+            away.renameTo(triggers);
+        }
     }
 
     @Test

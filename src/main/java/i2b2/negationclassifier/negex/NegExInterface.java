@@ -6,13 +6,14 @@ import i2b2classifier.I2B2Classifier;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Any FileNotFoundException is only logged, so negEx stays set but rules stays null.
+ * A missing triggers file makes the constructor throw UncheckedIOException.
  */
 public class NegExInterface extends I2B2Classifier {
 
@@ -31,7 +32,7 @@ public class NegExInterface extends I2B2Classifier {
             }
             sc.close();
         } catch (FileNotFoundException ex) {
-            Logger.getLogger(NegExInterface.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 
