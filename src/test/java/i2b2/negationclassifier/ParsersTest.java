@@ -22,6 +22,11 @@ public class ParsersTest {
         String returned = new NegationParser().parseSentence("No evidence of pneumonia .",
                 "<sentence id=\"S1\"><xcope id=\"X1\"><cue type=\"negation\" ref=\"X1\">No</cue> evidence of pneumonia</xcope> .</sentence>");
         assertEquals(Arrays.asList("No", "NN", "PP", "."), Arrays.asList(returned.trim().split(" +")));
+        // The text after the first cue starts with a space, which starts no word.
+        returned = new NegationParser().parseSentence("Possible pneumonia without effusion .",
+                "<sentence id=\"S1\"><xcope id=\"X1\"><cue type=\"speculation\" ref=\"X1\">Possible</cue> pneumonia "
+                + "<xcope id=\"X2\"><cue type=\"negation\" ref=\"X2\">without</cue> effusion</xcope></xcope>.</sentence>");
+        assertEquals(Arrays.asList("NP", "without", "NP", "."), Arrays.asList(returned.trim().split(" +")));
     }
 
     @Test

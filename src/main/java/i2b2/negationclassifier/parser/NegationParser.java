@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.StringTokenizer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -160,9 +161,9 @@ public class NegationParser {
      */
     private void processNodes(Node inputNode) {
         if ("#text".equalsIgnoreCase(inputNode.getNodeName())) {
-            // Split the text at spaces
+            // Count the words between spaces; a leading space starts no word
             String nodeText = inputNode.getTextContent();
-            int nodeLength = nodeText.split(" +").length;
+            int nodeLength = new StringTokenizer(nodeText, " ").countTokens();
             currentIndex += nodeLength;
             return;
         } else if ("xcope".equalsIgnoreCase(inputNode.getNodeName())) {
