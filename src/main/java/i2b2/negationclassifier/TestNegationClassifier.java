@@ -14,6 +14,7 @@ import i2b2.negationclassifier.structure.Sentence;
 import i2b2classifier.I2B2Classifier;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.util.LinkedList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class TestNegationClassifier
         List<Sentence> sentences = new LinkedList<Sentence>();
         boolean isNegative = expectedClass.equalsIgnoreCase("negative");
         boolean isNormalized = false;
-        CsvReader reader;
+        CsvReader reader = null;
         try 
         {
             reader = new CsvReader(testFile, '\t', Charset.forName("UTF-8"));
@@ -153,8 +154,14 @@ public class TestNegationClassifier
         }
         catch (IOException ex) 
         {
-            // On a read error the sentences read so far are still returned.
-            Logger.getLogger(TestNegationClassifier.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
+        }
+        finally
+        {
+            if (reader != null)
+            {
+                reader.close();
+            }
         }
         
         return sentences;
@@ -164,7 +171,7 @@ public class TestNegationClassifier
     {
         List<Sentence> sentences = new LinkedList<Sentence>();
         boolean isNormalized = false;
-        CsvReader reader;
+        CsvReader reader = null;
         try 
         {
             reader = new CsvReader(testFile, '\t', Charset.forName("UTF-8"));
@@ -186,7 +193,14 @@ public class TestNegationClassifier
         }
         catch (IOException ex) 
         {
-            Logger.getLogger(TestNegationClassifier.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
+        }
+        finally
+        {
+            if (reader != null)
+            {
+                reader.close();
+            }
         }
         
         return sentences;
@@ -297,10 +311,10 @@ public class TestNegationClassifier
     private List<Sentence> getBioscopeSentences(String file1)
     {
         List<Sentence> sentences = new LinkedList<Sentence>();
-        
+        CsvReader reader = null;
         try 
         {
-            CsvReader reader = new CsvReader(file1, ',', Charset.forName("UTF-8"));
+            reader = new CsvReader(file1, ',', Charset.forName("UTF-8"));
             
             while(reader.readRecord())
             {
@@ -317,7 +331,14 @@ public class TestNegationClassifier
         }
         catch (IOException ex) 
         {
-            Logger.getLogger(TestNegationClassifier.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
+        }
+        finally
+        {
+            if (reader != null)
+            {
+                reader.close();
+            }
         }
         
         return sentences;
