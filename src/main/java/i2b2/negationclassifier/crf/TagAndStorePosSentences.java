@@ -6,6 +6,7 @@ import com.csvreader.CsvWriter;
 import i2b2.negationclassifier.DataCollector;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
@@ -30,11 +31,12 @@ public class TagAndStorePosSentences
 
     public void loadFile(String fileToLoad)
     {
+        CsvReader reader = null;
         try
         {
             // Column 0 is the sentence id and column 1 is the tagged text. A repeated id keeps the
             // last row.
-            CsvReader reader = new CsvReader(fileToLoad, ',', Charset.forName("UTF-8"));
+            reader = new CsvReader(fileToLoad, ',', Charset.forName("UTF-8"));
             while (reader.readRecord())
             {
                 fileSentencesMap.put(reader.get(0), reader.get(1));
@@ -42,7 +44,14 @@ public class TagAndStorePosSentences
         }
         catch (IOException ex)
         {
-            Logger.getLogger(TagAndStorePosSentences.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
+        }
+        finally
+        {
+            if (reader != null)
+            {
+                reader.close();
+            }
         }
     }
 
