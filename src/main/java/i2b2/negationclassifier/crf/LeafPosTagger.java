@@ -20,14 +20,13 @@ public class LeafPosTagger {
     private MaxentTagger tagger;
 
     /**
-     * A load failure is only logged. The tagger then stays null, and markTextWithPos logs the
-     * resulting exception and returns "".
+     * A load failure throws IllegalArgumentException.
      */
     public LeafPosTagger(String grammerLocation) {
         try {
             tagger = new MaxentTagger(grammerLocation);
         } catch (Exception ex) {
-            Logger.getLogger(LeafPosTagger.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalArgumentException("Cannot load the POS model " + grammerLocation, ex);
         }
     }
 
