@@ -6,12 +6,12 @@ import generalutils.FileOperations;
 
 import i2b2.negationclassifier.DataCollector;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -143,8 +143,8 @@ public class CRFTrainingDataCreator {
             if (!writeAllSentencesForTraining) {
                 FileOperations.writeFile(testFile, testWrite);
             }
-        } catch (Exception ex) {
-            Logger.getLogger(CRFTrainingDataCreator.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
         }
     }
 

@@ -8,13 +8,13 @@ import i2b2.negationclassifier.DataCollector;
 import i2b2.negationclassifier.baseline.CueWordDictionary;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import org.w3c.dom.Node;
 
@@ -195,9 +195,9 @@ public class PosTaggedTrainingDataWriter extends CRFTrainingDataCreator
                 FileOperations.writeFile(testFile, testWrite);
             }
         }
-        catch (Exception ex)
+        catch (IOException ex)
         {
-            Logger.getLogger(CRFTrainingDataCreator.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
     }
 
