@@ -265,8 +265,8 @@ public class PosTaggedTrainingDataWriter extends CRFTrainingDataCreator
 
     /**
      * Adds the tag after the last "|" of each ABNER token to the same position in both POS/cue
-     * lines. For example, "CUE" plus "not|B" gives "CUE|B". A count mismatch is only logged. The
-     * loop still runs and throws if the other arrays are shorter, which yields an empty array.
+     * lines. For example, "CUE" plus "not|B" gives "CUE|B". A count mismatch is logged and yields
+     * an empty array, as does any other failure.
      */
     private String[] mergeAbnerTaggedAndPosCueText(String abnerTaggedText, String[] posCueText)
     {
@@ -284,6 +284,7 @@ public class PosTaggedTrainingDataWriter extends CRFTrainingDataCreator
                 System.err.println("PosC1: " + posCueText[0]);
                 System.err.println("PosC2: " + posCueText[1]);
                 System.err.println("Abner: " + abnerTaggedText);
+                return new String[0];
             }
             for (int i = 0; i < posCueTokens1.length; i++)
             {
