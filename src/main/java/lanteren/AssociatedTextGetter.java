@@ -2,16 +2,16 @@ package lanteren;
 
 import generalutils.FileOperations;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 public class AssociatedTextGetter {
     private String fileText ;
 
     /**
-     * Each line gets "\n" appended, so span offsets count line breaks. If reading fails, fileText
-     * stays null.
+     * Each line gets "\n" appended, so span offsets count line breaks. If reading fails, this
+     * throws UncheckedIOException.
      */
     public AssociatedTextGetter(String fileName) {
         try {
@@ -21,8 +21,8 @@ public class AssociatedTextGetter {
             for (String ft : fileTexts) {
                 fileText = fileText + ft + "\n" ;
             }
-        } catch (Exception ex) {
-            Logger.getLogger(AssociatedTextGetter.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
         }
     }
 
