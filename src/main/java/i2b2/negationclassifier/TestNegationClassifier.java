@@ -18,8 +18,6 @@ import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 public class TestNegationClassifier 
 {
@@ -294,7 +292,7 @@ public class TestNegationClassifier
                 } 
                 catch (IOException ex) 
                 {
-                    Logger.getLogger(TestNegationClassifier.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new UncheckedIOException(ex);
                 }
             }
             else

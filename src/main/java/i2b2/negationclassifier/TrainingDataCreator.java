@@ -6,13 +6,12 @@ import generalutils.Normalizer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
@@ -61,7 +60,7 @@ public class TrainingDataCreator
             } 
             catch (IOException ex) 
             {
-                Logger.getLogger(TrainingDataCreator.class.getName()).log(Level.SEVERE, null, ex);
+                throw new UncheckedIOException(ex);
             }
         }
         
@@ -78,7 +77,7 @@ public class TrainingDataCreator
                 } 
                 catch (IOException ex) 
                 {
-                    Logger.getLogger(TrainingDataCreator.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new UncheckedIOException(ex);
                 }
             }
             else

@@ -11,8 +11,6 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import org.w3c.dom.Node;
 
@@ -90,7 +88,7 @@ public class TagAndStorePosSentences
             }
             catch (IOException ex)
             {
-                Logger.getLogger(TagAndStorePosSentences.class.getName()).log(Level.SEVERE, null, ex);
+                throw new UncheckedIOException(ex);
             }
         }
         writer.close();
