@@ -5,6 +5,6 @@ package i2b2.negationclassifier;
  */
 public interface TrainerAndTester 
 {
-    void train(String fileToBeTrained, String modelSavedInFile);
-    void test(String fileToBeTested, String modelSavedInFile, String predictedOutputFileType1, String grammarLocation);
+    void train(String trainingDataFile, String trainedModelFile);
+    void test(String trainedModelFile, String testFile, String beginningTag, String intermediateTag);
 }
