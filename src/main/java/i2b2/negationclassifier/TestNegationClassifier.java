@@ -32,12 +32,12 @@ public class TestNegationClassifier
     
     public void run()
     {
-        String testFile3 = "D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/rsAnnotations-1-120-random.txt";
+        String testFile = "D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/rsAnnotations-1-120-random.txt";
 
         I2B2Classifier classifierToUse;
     	
         classifierToUse = new CRFClassifierInterface("D:/Users/researcher/Documents/projects/biocreative/i2b2/data/bioscope/crfs/crf_scope_negation_trained_model");
-        testSentences(classifierToUse, getWendysTestSentences(testFile3));
+        testSentences(classifierToUse, getWendysTestSentences(testFile));
   
         System.out.println("Correctly identified as negative (TP): " + tp);
         System.out.println("Incorrectly identified as negative (FP): " + fp);
@@ -306,13 +306,13 @@ public class TestNegationClassifier
         writer.close();
     }
     
-    private List<Sentence> getBioscopeSentences(String file1)
+    private List<Sentence> getBioscopeSentences(String testFile)
     {
         List<Sentence> sentences = new LinkedList<Sentence>();
         CsvReader reader = null;
         try 
         {
-            reader = new CsvReader(file1, ',', Charset.forName("UTF-8"));
+            reader = new CsvReader(testFile, ',', Charset.forName("UTF-8"));
             
             while(reader.readRecord())
             {

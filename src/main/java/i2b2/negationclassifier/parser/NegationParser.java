@@ -140,12 +140,12 @@ public class NegationParser {
     private int getNumWords(Tree tree) {
         Tree[] children = tree.children();
         int numWords = 0;
-        for (Tree tree2 : children) {
+        for (Tree child : children) {
             // A string with a space is a subtree; one without is a leaf word.
-            if (tree2.toString().contains(" ")) {
-                numWords += getNumWords(tree2);
+            if (child.toString().contains(" ")) {
+                numWords += getNumWords(child);
             } else {
-                Matcher matcher = letterPattern.matcher(tree2.toString());
+                Matcher matcher = letterPattern.matcher(child.toString());
                 if (matcher.find()) {
                     return 1;
                 } else {
