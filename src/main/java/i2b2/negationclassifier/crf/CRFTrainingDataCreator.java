@@ -37,7 +37,7 @@ public class CRFTrainingDataCreator {
     /**
      * Created on the first non-empty call to splitTermsByPunctuation and shared by all instances.
      */
-    private static Tagger puncPattern = null;
+    private static Tagger punctuationTokenizer = null;
     private String targetCue;
     /**
      * These tags stay null until their setters are called, and a null tag is written as the text
@@ -193,12 +193,12 @@ public class CRFTrainingDataCreator {
         if (input.isEmpty()) {
             return "";
         }
-        if (puncPattern == null) {
-            puncPattern = new Tagger();
+        if (punctuationTokenizer == null) {
+            punctuationTokenizer = new Tagger();
         }
         // Newlines become spaces so the tokenizer sees one line.
         input = input.replaceAll("\\n", " ");
-        String ret = puncPattern.tokenize(input).trim();
+        String ret = punctuationTokenizer.tokenize(input).trim();
         //add a separate period token when the text ends with a word followed by a period
         if (ret.matches(".*\\w\\.$")) {
             // For example, a result ending "fever." becomes "fever. .".
