@@ -272,13 +272,13 @@ public class PosTaggedTrainingDataWriter extends CRFTrainingDataCreator
     {
         try
         {
-            StringBuffer ret1 = new StringBuffer();
-            StringBuffer ret2 = new StringBuffer();
-            String[] posCueTokens1 = posCueText[0].split(" +");
-            String[] posCueTokens2 = posCueText[1].split(" +");
+            StringBuffer retSure = new StringBuffer();
+            StringBuffer retPredicted = new StringBuffer();
+            String[] posCueSureTokens = posCueText[0].split(" +");
+            String[] posCuePredictedTokens = posCueText[1].split(" +");
             String[] abnerTokens = abnerTaggedText.split(" +");
 
-            if (posCueTokens1.length != abnerTokens.length || posCueTokens1.length != posCueTokens2.length)
+            if (posCueSureTokens.length != abnerTokens.length || posCueSureTokens.length != posCuePredictedTokens.length)
             {
                 System.err.println("Complain: Abner and PosCue text not same");
                 System.err.println("PosC1: " + posCueText[0]);
@@ -286,18 +286,18 @@ public class PosTaggedTrainingDataWriter extends CRFTrainingDataCreator
                 System.err.println("Abner: " + abnerTaggedText);
                 return new String[0];
             }
-            for (int i = 0; i < posCueTokens1.length; i++)
+            for (int i = 0; i < posCueSureTokens.length; i++)
             {
 
                 String abnerTag = abnerTokens[i].split("\\|")[1];
-                String posCueWord1 = posCueTokens1[i];
-                String posCueWord2 = posCueTokens2[i];
-                ret1.append(posCueWord1).append("|").append(abnerTag).append(" ");
-                ret2.append(posCueWord2).append("|").append(abnerTag).append(" ");
+                String posCueSureWord = posCueSureTokens[i];
+                String posCuePredictedWord = posCuePredictedTokens[i];
+                retSure.append(posCueSureWord).append("|").append(abnerTag).append(" ");
+                retPredicted.append(posCuePredictedWord).append("|").append(abnerTag).append(" ");
             }
             return new String[]
             {
-                ret1.toString().trim(), ret2.toString().trim()
+                retSure.toString().trim(), retPredicted.toString().trim()
             };
         }
         catch (Exception ex)
@@ -323,8 +323,8 @@ public class PosTaggedTrainingDataWriter extends CRFTrainingDataCreator
     {
         try
         {
-            StringBuffer ret = new StringBuffer();
-            StringBuffer ret2 = new StringBuffer();
+            StringBuffer retSure = new StringBuffer();
+            StringBuffer retPredicted = new StringBuffer();
             // Splits on a single space, unlike the cue texts, so doubled spaces in the POS text
             // shift the alignment.
             String[] posTokens = posMarkedText.split(" ");
@@ -356,11 +356,11 @@ public class PosTaggedTrainingDataWriter extends CRFTrainingDataCreator
                 {
                     if (replaceCueWords)
                     {
-                        ret.append("CUE").append(" ");
+                        retSure.append("CUE").append(" ");
                     }
                     else
                     {
-                        ret.append(cueSureTokenTokens[0]).append(" ");
+                        retSure.append(cueSureTokenTokens[0]).append(" ");
                     }
                     
                 }
@@ -368,16 +368,16 @@ public class PosTaggedTrainingDataWriter extends CRFTrainingDataCreator
                 {
                     if (replaceCueWords)
                     {
-                        ret.append("CUE").append(" ");
+                        retSure.append("CUE").append(" ");
                     }
                     else
                     {
-                        ret.append(cueSureTokenTokens[0]).append(" ");
+                        retSure.append(cueSureTokenTokens[0]).append(" ");
                     }
                 }
                 else
                 {
-                    ret.append(posToken).append(" ");
+                    retSure.append(posToken).append(" ");
                 }
                 // Predicted cues are matched against the constructor's tags, while gold cues above
                 // are matched against beginTag and intermediateTag.
@@ -385,32 +385,32 @@ public class PosTaggedTrainingDataWriter extends CRFTrainingDataCreator
                 {
                     if (replaceCueWords)
                     {
-                        ret2.append("CUE").append(" ");
+                        retPredicted.append("CUE").append(" ");
                     }
                     else
                     {
-                        ret2.append(cuePredictedTokenTokens[0]).append(" ");
+                        retPredicted.append(cuePredictedTokenTokens[0]).append(" ");
                     }
                 }
                 else if (cuePredictedTag.equalsIgnoreCase(cueIntermediateTag))
                 {
                     if (replaceCueWords)
                     {
-                        ret2.append("CUE").append(" ");
+                        retPredicted.append("CUE").append(" ");
                     }
                     else
                     {
-                        ret2.append(cuePredictedTokenTokens[0]).append(" ");
+                        retPredicted.append(cuePredictedTokenTokens[0]).append(" ");
                     }
                 }
                 else
                 {
-                    ret2.append(posToken).append(" ");
+                    retPredicted.append(posToken).append(" ");
                 }
             }
             return new String[]
             {
-                ret.toString().trim(), ret2.toString().trim()
+                retSure.toString().trim(), retPredicted.toString().trim()
             };
         }
         catch (Exception ex)
