@@ -1,11 +1,9 @@
 package i2b2.negationclassifier;
 
-import java.io.BufferedReader;
+import generalutils.FileOperations;
+
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.logging.Level;
@@ -51,15 +49,11 @@ public class DataCollector {
      * The word|tag marked sentences of a CRF data file, one a line.
      */
     public static List<String> collectMarkedSentences(String markedFile) {
-        List<String> sentences = new LinkedList<String>();
-        try (BufferedReader reader = Files.newBufferedReader(Paths.get(markedFile), StandardCharsets.UTF_8)) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                sentences.add(line);
-            }
+        try {
+            return FileOperations.readFile(markedFile);
         } catch (IOException ex) {
             Logger.getLogger(DataCollector.class.getName()).log(Level.SEVERE, null, ex);
+            return new LinkedList<String>();
         }
-        return sentences;
     }
 }
